@@ -91,8 +91,9 @@ public class MainActivity extends AppCompatActivity {
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 Uri url = request.getUrl();
                 String path = url != null ? url.getPath() : null;
-                // The host is not checked here, so navigating to any site whose path is "/", "/tr"
-                // or "/trading" reloads the matching local page instead.
+                // Only the asset host is rerouted, so a link to another site whose path is "/",
+                // "/tr" or "/trading" opens that site rather than the matching local page.
+                if (url != null && !"appassets.androidplatform.net".equals(url.getHost())) return false;
                 if (isAuthPath(path)) {
                     view.loadUrl("https://appassets.androidplatform.net/app-auth.html");
                     return true;

@@ -2,8 +2,10 @@ package com.bralatec.app;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
@@ -73,5 +75,18 @@ public class WebViewClientTest {
         WebResourceResponse missing = intercept(HOST + "/missing.css");
         assertNotNull(missing);
         assertNull(missing.getData());
+    }
+
+    @Test
+    public void navigationReroutesEntryPathsOnTheAssetHostOnly() {
+        assertTrue(client.shouldOverrideUrlLoading(webView, request(HOST + "/")));
+        assertEquals(HOST + "/app-auth.html", shadowOf(webView).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(webView, request(HOST + "/trading")));
+        assertEquals(HOST + "/dashboard-mobile.html", shadowOf(webView).getLastLoadedUrl());
+
+        // Left to the WebView: nothing is loaded in their place.
+        assertFalse(client.shouldOverrideUrlLoading(webView, request(HOST + "/app-auth.html")));
+        assertFalse(client.shouldOverrideUrlLoading(webView, request("https://example.com/")));
+        assertEquals(HOST + "/dashboard-mobile.html", shadowOf(webView).getLastLoadedUrl());
     }
 }
