@@ -19,26 +19,28 @@ import org.robolectric.shadows.ShadowWebView;
 public class MainActivityTest {
 
     private MainActivity activity;
-    private ShadowWebView webView;
+    private WebView webView;
 
     @Before
     public void launch() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        webView = shadowOf((WebView) activity.findViewById(R.id.webView));
+        webView = activity.findViewById(R.id.webView);
     }
 
     @Test
     public void launchLoadsTheSignInPageWithJavaScript() {
-        assertEquals("https://appassets.androidplatform.net/app-auth.html", webView.getLastLoadedUrl());
-        assertTrue(((WebView) activity.findViewById(R.id.webView)).getSettings().getJavaScriptEnabled());
+        assertEquals("https://appassets.androidplatform.net/app-auth.html",
+                shadowOf(webView).getLastLoadedUrl());
+        assertTrue(webView.getSettings().getJavaScriptEnabled());
     }
 
     @Test
     public void backStepsThroughHistoryThenFinishes() {
-        webView.pushEntryToHistory("https://appassets.androidplatform.net/dashboard-mobile.html");
-        webView.pushEntryToHistory("https://appassets.androidplatform.net/app-auth.html");
+        ShadowWebView history = shadowOf(webView);
+        history.pushEntryToHistory("https://appassets.androidplatform.net/dashboard-mobile.html");
+        history.pushEntryToHistory("https://appassets.androidplatform.net/app-auth.html");
         activity.onBackPressed();
-        assertEquals(1, webView.getGoBackInvocations());
+        assertEquals(1, history.getGoBackInvocations());
         assertFalse(activity.isFinishing());
 
         activity.onBackPressed();
