@@ -87,6 +87,7 @@ public class WebViewClientTest {
         // Left to the WebView: nothing is loaded in their place.
         assertFalse(client.shouldOverrideUrlLoading(webView, request(HOST + "/app-auth.html")));
         assertFalse(client.shouldOverrideUrlLoading(webView, request("https://example.com/")));
+        assertFalse(client.shouldOverrideUrlLoading(webView, request("https://example.com/trading")));
         assertEquals(HOST + "/dashboard-mobile.html", shadowOf(webView).getLastLoadedUrl());
     }
 }
